@@ -14,6 +14,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 
+import sun.security.util.KnownOIDs;
+import sun.security.util.ObjectIdentifier;
 import sun.security.x509.AlgorithmId;
 import sun.security.x509.CertificateAlgorithmId;
 import sun.security.x509.CertificateExtensions;
@@ -70,7 +72,7 @@ public class KeyStoreSecurityProviderJCE implements KeyStoreSecurityProvider
       // This id is provisional; the signing block replaces it with the id the signature actually
       // uses.
       algo =
-        new AlgorithmId(AlgorithmId.sha512WithRSAEncryption_oid);
+        new AlgorithmId(ObjectIdentifier.of(KnownOIDs.SHA512withRSA));
       info.set(X509CertInfo.ALGORITHM_ID, new CertificateAlgorithmId(algo));
       
       if (hasSAN)

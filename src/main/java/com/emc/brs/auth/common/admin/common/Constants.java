@@ -76,6 +76,15 @@ public final class Constants {
         public static final String ADMIN_GROUPDN_DC_PREFIX = ",dc=";
     }
 
+    /**
+     * Ids that mark a model object whose id has not been set yet.
+     */
+    public static final class Authc {
+        public static final Long AUTHC_USER_INVALID_ID = -1L;
+        public static final Long AUTHC_GROUP_INVALID_ID = -1L;
+        public static final Long AUTHC_USER_ACCOUNT_OPTION_INVALID_ID = -1L;
+    }
+
     public static final class ServiceProperty {
         public static final String CONFIG_FILE = "authc-server-app.properties";
 

@@ -1,6 +1,6 @@
 package com.emc.brs.auth.common.persistence.model;
 
-import com.emc.brs.auth.common.common.Constants;
+import com.emc.brs.auth.common.admin.common.Constants;
 import com.emc.brs.auth.common.util.DomainNameComparator;
 import com.emc.brs.auth.common.util.UserNameComparator;
 import com.fasterxml.jackson.annotation.JsonIgnore;

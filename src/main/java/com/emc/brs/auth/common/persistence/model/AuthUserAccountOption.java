@@ -1,6 +1,6 @@
 package com.emc.brs.auth.common.persistence.model;
 
-import com.emc.brs.auth.common.common.Constants;
+import com.emc.brs.auth.common.admin.common.Constants;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import io.swagger.annotations.ApiModelProperty;
