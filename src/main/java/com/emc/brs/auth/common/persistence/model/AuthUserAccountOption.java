@@ -245,13 +245,13 @@ public class AuthUserAccountOption implements Serializable {
             return false;
         }
 
-        if (getNoOfFailedLoginAttempts() < other.getNoOfFailedLoginAttempts()) {
+        if (getNoOfFailedLoginAttempts() != other.getNoOfFailedLoginAttempts()) {
             return false;
         }
 
         // Timestamps are compared only when both are set. A null on either side skips this check.
         if (getLastFailedLoginAttempt() != null && other.getLastFailedLoginAttempt() != null
-                && getLastFailedLoginAttempt().before(other.getLastFailedLoginAttempt()))  {
+                && !getLastFailedLoginAttempt().equals(other.getLastFailedLoginAttempt()))  {
             return false;
         }
 

@@ -7,6 +7,7 @@ import com.emc.brs.auth.common.admin.common.Constants;
 import com.emc.brs.auth.common.exception.ErrorMessage;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.sql.Timestamp;
 import java.util.List;
 import java.util.Set;
 
@@ -32,6 +33,23 @@ class ModelsTest {
         assertEquals(group.hashCode(), sameGroup.hashCode());
         assertNotEquals(group, new AuthGroup(3L, "Admins", Set.of(2L)));
         assertNotEquals(group, new AuthGroup(3L, "Users", Set.of(1L)));
+    }
+
+    @Test
+    void accountOptionsDifferingInFailedAttemptsAreUnequalBothWays() {
+        AuthUserAccountOption option = new AuthUserAccountOption(5L);
+        option.setUserId(1L);
+        option.setNoOfFailedLoginAttempts(1);
+        option.setLastFailedLoginAttempt(new Timestamp(1000L));
+        AuthUserAccountOption moreFailures = new AuthUserAccountOption(option);
+        moreFailures.setNoOfFailedLoginAttempts(2);
+        AuthUserAccountOption laterFailure = new AuthUserAccountOption(option);
+        laterFailure.setLastFailedLoginAttempt(new Timestamp(2000L));
+        assertEquals(option, new AuthUserAccountOption(option));
+        assertNotEquals(option, moreFailures);
+        assertNotEquals(moreFailures, option);
+        assertNotEquals(option, laterFailure);
+        assertNotEquals(laterFailure, option);
     }
 
     @Test
