@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.emc.brs.auth.common.exception.BRException;
 import com.emc.brs.auth.common.util.InetAddressUtil;
+import com.emc.brs.auth.util.impl.DefaultKeyStoreSecurityProviderFactory;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -118,6 +119,16 @@ class ServiceConfiguratorTest {
         X509Certificate tomcat = (X509Certificate) store.getCertificate("emcauthctomcat");
         assertEquals(List.of(List.of(2, "localhost"), List.of(7, "127.0.0.1"),
                 List.of(2, InetAddressUtil.getLocalHostFQDN())), List.copyOf(tomcat.getSubjectAlternativeNames()));
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = { "JCE", "BCFIPS" })
+    void providersLeaveANullHostnameOutOfTheSan(String provider) throws Exception {
+        KeyStoreSecurityProvider security = new DefaultKeyStoreSecurityProviderFactory()
+                .buildKeyStoreSecurityProvider(provider);
+        X509Certificate cert = security.generateV3Certificate(security.generateRSAKeyPair(), "CN=x", true, null);
+        assertEquals(List.of(List.of(2, "localhost"), List.of(7, "127.0.0.1")),
+                List.copyOf(cert.getSubjectAlternativeNames()));
     }
 
     @Test

@@ -80,9 +80,9 @@ public class KeyStoreSecurityProviderJCE implements KeyStoreSecurityProvider
         GeneralNames gnames = new GeneralNames();
         gnames.add(new GeneralName(new DNSName("localhost")));
         gnames.add(new GeneralName(new IPAddressName("127.0.0.1")));
-        // Unlike the BC provider, the hostname entry is always added here, with no branch for a
-        // null hostname.
-        gnames.add(new GeneralName(new DNSName(hostname)));
+        // As in the BC provider, a null hostname leaves its entry out.
+        if (hostname != null)
+          gnames.add(new GeneralName(new DNSName(hostname)));
         CertificateExtensions certExts = new CertificateExtensions();
         // The SAN is the only extension, so without hasSAN the certificate has no extensions.
         certExts.set(SubjectAlternativeNameExtension.NAME, new SubjectAlternativeNameExtension(gnames));
