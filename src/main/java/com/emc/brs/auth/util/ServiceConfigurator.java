@@ -290,18 +290,18 @@ public class ServiceConfigurator {
                 // Existing values are read before generateServiceProperty overwrites the file, so
                 // a rerun keeps settings from earlier runs unless a system property overrides
                 // them.
-                String mafla = this.checkUpdatedProp("max.failure.login.attempts");
+                String maxFailedLoginAttempts = this.checkUpdatedProp("max.failure.login.attempts");
                 // Blank or absent values fall back to 0 attempts, 24 hours and 2000 characters.
-                mafla = mafla != null && !mafla.trim().isEmpty() ? mafla : "0";
+                maxFailedLoginAttempts = maxFailedLoginAttempts != null && !maxFailedLoginAttempts.trim().isEmpty() ? maxFailedLoginAttempts : "0";
 
-                String ultime = this.checkUpdatedProp("locked.user.reset.time.in.hours");
-                ultime = ultime != null && !ultime.trim().isEmpty() ? ultime : "24";
+                String unlockResetTime = this.checkUpdatedProp("locked.user.reset.time.in.hours");
+                unlockResetTime = unlockResetTime != null && !unlockResetTime.trim().isEmpty() ? unlockResetTime : "24";
 
-                String bal = this.checkUpdatedProp("banner.max.length");
-                bal = bal != null && !bal.trim().isEmpty() ? bal : "2000";
+                String bannerMaxChars = this.checkUpdatedProp("banner.max.length");
+                bannerMaxChars = bannerMaxChars != null && !bannerMaxChars.trim().isEmpty() ? bannerMaxChars : "2000";
 
                 generateServiceProperty(keystoreFilePath, keystorePassword, tckeyPassword, samlkeyPassword, samlkeyAlias,
-                        mafla, ultime, bal);
+                        maxFailedLoginAttempts, unlockResetTime, bannerMaxChars);
                 rc = 0;
 
             } catch (ServiceConfigurationException sfe) {
