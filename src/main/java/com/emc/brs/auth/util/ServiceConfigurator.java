@@ -1,5 +1,7 @@
 package com.emc.brs.auth.util;
 
+import com.emc.brs.auth.common.admin.common.Constants.ServiceProperty;
+import com.emc.brs.auth.common.admin.common.Constants.SystemExitCode;
 import com.emc.brs.auth.common.admin.model.LocalConfig;
 import com.emc.brs.auth.common.admin.model.LocalUser;
 import com.emc.brs.auth.common.admin.model.ServerApp;
@@ -69,15 +71,15 @@ public class ServiceConfigurator {
     public static void main(String[] args) {
         // Starts as failure, so an unknown option, a wrong argument count or a caught error all
         // exit with 1.
-        int rc = 1;
+        int rc = SystemExitCode.ERROR;
         if (args.length == 2 && args[0].equals("-encode")) {
             System.out.print(ServicePropertyManager.encodeProperty(args[1]));
-            rc = 0;
+            rc = SystemExitCode.SUCCESS;
         } else if (args.length == 2 && args[0].equals("-getServerProperty")) {
             try {
                 ServiceConfigurator configurator = new ServiceConfigurator();
                 System.out.print(configurator.getServerProperty(args[1], false));
-                rc = 0;
+                rc = SystemExitCode.SUCCESS;
             } catch (BRException sfe) {
                 System.err.println(sfe.getMessage());
             }
@@ -85,7 +87,7 @@ public class ServiceConfigurator {
             try {
                 ServiceConfigurator configurator = new ServiceConfigurator();
                 System.out.print(configurator.getUpdatedServerProperty(args[1]));
-                rc = 0;
+                rc = SystemExitCode.SUCCESS;
             } catch (BRException sfe) {
                 System.err.println(sfe.getMessage());
             }
@@ -93,7 +95,7 @@ public class ServiceConfigurator {
             try {
                 ServiceConfigurator configurator = new ServiceConfigurator();
                 System.out.print(configurator.getServerProperty(args[1], true));
-                rc = 0;
+                rc = SystemExitCode.SUCCESS;
             } catch (BRException sfe) {
                 System.err.println(sfe.getMessage());
             }
@@ -108,7 +110,7 @@ public class ServiceConfigurator {
                     rc = configurator.configKeystore();
                 } else if (args[0].equals("-getHostFqdn")) {
                     System.out.print(configurator.getHostFqdn());
-                    rc = 0;
+                    rc = SystemExitCode.SUCCESS;
                 } else if (args[0].equals("-generateKeystore")) {
                     rc = configurator.generateKeystore();
                 }
@@ -218,7 +220,7 @@ public class ServiceConfigurator {
 
     protected int configService() throws BRException {
 
-        int rc = 1;
+        int rc = SystemExitCode.ERROR;
 
         try {
             String catalinaBase = this.checkProp("catalina.base");
@@ -253,7 +255,7 @@ public class ServiceConfigurator {
                     this.generateLocalConfig(localadminPassword);
                 }
                 this.generateServerConfig(localHostFqdn, tcport, datadir);
-                rc = 0;
+                rc = SystemExitCode.SUCCESS;
 
             } catch (ServiceConfigurationException sfe) {
                 throw new BRException(sfe.getMessage());
@@ -270,7 +272,7 @@ public class ServiceConfigurator {
 
     protected int configKeystore() throws BRException {
 
-        int rc = 1;
+        int rc = SystemExitCode.ERROR;
 
         try {
             String keystoreFilePath = this.checkProp("keystore.filepath");
@@ -292,17 +294,20 @@ public class ServiceConfigurator {
                 // them.
                 String maxFailedLoginAttempts = this.checkUpdatedProp("max.failure.login.attempts");
                 // Blank or absent values fall back to 0 attempts, 24 hours and 2000 characters.
-                maxFailedLoginAttempts = maxFailedLoginAttempts != null && !maxFailedLoginAttempts.trim().isEmpty() ? maxFailedLoginAttempts : "0";
+                maxFailedLoginAttempts = maxFailedLoginAttempts != null && !maxFailedLoginAttempts.trim().isEmpty()
+                        ? maxFailedLoginAttempts : ServiceProperty.DEFAULT_MAX_LOGIN_ATTEMPTS;
 
                 String unlockResetTime = this.checkUpdatedProp("locked.user.reset.time.in.hours");
-                unlockResetTime = unlockResetTime != null && !unlockResetTime.trim().isEmpty() ? unlockResetTime : "24";
+                unlockResetTime = unlockResetTime != null && !unlockResetTime.trim().isEmpty()
+                        ? unlockResetTime : ServiceProperty.DEFAULT_RESET_TIME;
 
                 String bannerMaxChars = this.checkUpdatedProp("banner.max.length");
-                bannerMaxChars = bannerMaxChars != null && !bannerMaxChars.trim().isEmpty() ? bannerMaxChars : "2000";
+                bannerMaxChars = bannerMaxChars != null && !bannerMaxChars.trim().isEmpty()
+                        ? bannerMaxChars : ServiceProperty.DEFAULT_BANNER_CHARS;
 
                 generateServiceProperty(keystoreFilePath, keystorePassword, tckeyPassword, samlkeyPassword, samlkeyAlias,
                         maxFailedLoginAttempts, unlockResetTime, bannerMaxChars);
-                rc = 0;
+                rc = SystemExitCode.SUCCESS;
 
             } catch (ServiceConfigurationException sfe) {
                 throw new BRException(sfe.getMessage());
@@ -319,7 +324,7 @@ public class ServiceConfigurator {
 
     protected int generateKeystore() throws BRException {
 
-        int rc = 1;
+        int rc = SystemExitCode.ERROR;
 
         try {
             String keystoreFilePath = this.checkProp("keystore.filepath");
@@ -332,7 +337,7 @@ public class ServiceConfigurator {
                 // provider.
                 this.setKeyStoreGenerator(new DefaultKeyStoreGenerator(keystoreSecurityProvider));
                 this._keyStoreGenerator.generateKeystore(keystoreFilePath, keystorePassword, hostname);
-                rc = 0;
+                rc = SystemExitCode.SUCCESS;
             } catch (Exception e) {
                 throw new BRException(e.getMessage());
             }
