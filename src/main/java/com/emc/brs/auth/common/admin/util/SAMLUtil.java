@@ -105,8 +105,8 @@ public class SAMLUtil {
                     }
                 }
             }
-        } catch (Exception ignore) {
-            _logger.debug("getFullFilePath: exception message '{}'", ignore.getMessage());
+        } catch (Exception e) {
+            _logger.debug("getFullFilePath: exception message '{}'", e.getMessage());
         }
 
         _logger.debug("getFullFilePath: result '{}'", result);
@@ -133,8 +133,8 @@ public class SAMLUtil {
             if (null != filename && (!filename.isEmpty())) {
                 result = getFullFilePath(filename);
             }
-        } catch (Exception ignore) {
-            _logger.debug("getKeyFilePath: exception message '{}'", ignore.getMessage());
+        } catch (Exception e) {
+            _logger.debug("getKeyFilePath: exception message '{}'", e.getMessage());
         }
 
         _logger.debug("getKeyFilePath: result '{}'", result);
